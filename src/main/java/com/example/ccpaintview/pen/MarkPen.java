@@ -1,0 +1,31 @@
+package com.example.ccpaintview.pen;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+/**
+ * Pressure pen stamping the mark texture densely at low alpha.
+ */
+public class MarkPen extends PressurePen {
+
+
+	public MarkPen(Context core2,int color2, int color, Paint.Style style,boolean drawable) {
+		super(core2, color2, color, style, drawable);
+		getScale();
+	}
+	private void getScale() {
+		this.setSpacing(2);
+		// Overlapping stamps at alpha 60 build up darker where strokes cross.
+		this.setStrokeAlpha(60);
+	}
+	@Override
+	public void setFilterBitmapRes(int resId) {
+		super.setFilterBitmapRes(2130837594); // resource id
+	}
+	@Override
+	public void setFilterBitmapRes(String path) {
+		// Ignores the argument; runs during the parent constructor, before loadBitmap.
+		bitmapPath = "/assets/texshape_mark.png";
+	}
+
+}
