@@ -7,13 +7,14 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
+import com.example.ccpaintview.interfaces.Shapable;
 import com.example.ccpaintview.interfaces.ToolInterface;
 import com.example.ccpaintview.view.PathData;
 
 /**
  * Eraser that clears pixels where its path runs instead of painting colour.
  */
-public class EraserPen implements ToolInterface{
+public class EraserPen implements ToolInterface, Shapable {
 
     /** The last x coordinate.*/
     private float lastX = 0;
@@ -129,5 +130,22 @@ public class EraserPen implements ToolInterface{
     @Override
     public void redraw(Canvas canvas, PathData pData, Matrix finalMatrix) {
         draw(canvas);
+    }
+
+    @Override
+    public Path getPath() {
+        return path;
+    }
+
+    @Override
+    public void setPath(Path path) {
+        this.path = path;
+    }
+
+    @Override
+    public void setFirstLastPoint(float x1, float y1, float x2, float y2) {
+        this.path.reset();
+        this.path.moveTo(x1, y1);
+        this.path.lineTo(x2, y2);
     }
 }

@@ -30,7 +30,7 @@ public class PathData implements Cloneable {
 	int scale = 1;
 	int flag = 1;
 	ToolInterface tool=null;
-	public ArrayList points = new ArrayList();
+	public ArrayList<PathPoint> points = new ArrayList<PathPoint>();
 
 	public PathData() {
 	}
