@@ -174,7 +174,7 @@ public class PathInfo
 		this.mCurPath.mode = paramInt2;
 		this.mCurPath.color = paramInt3;
 		this.mCurPath.scale = paramInt4;
-		this.mCurPath.flag = applyStyle(paramStyle);
+		applyStyle(paramStyle);
 	}
 
 	/**
