@@ -114,7 +114,7 @@ public class DrawTest {
 			if (type == PaintConstants.PEN_TYPE.ERASER) {
 				assertEquals(0, coloured);
 			} else {
-				// freehand for the eraser and the pressure pens, a flat rectangle for the others
+				// the pressure pens draw freehand, the others a rectangle
 				assertEquals("type " + type, type >= PaintConstants.PEN_TYPE.PRESSURE_PEN ? PaintConstants.SHAP.CURV : PaintConstants.SHAP.RECT, last.scale);
 				assertNotEquals("type " + type, 0, coloured);
 			}
