@@ -16,6 +16,7 @@ import com.example.ccpaintview.view.PathData;
 import com.example.ccpaintview.view.PathInfo;
 import com.example.ccpaintview.view.PathPoint;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -86,6 +87,11 @@ public class PressurePen extends BasePen implements PressurePenInterface{
 				return;
 			}
 			Bitmap mbitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				Log.e("PressurePen", "can not close pen bitmap res");
+			}
 			if (mbitmap == null) {
 				Log.e("PressurePen", "mBitmap == null, can not get file asset for pen bitmap res");
 				return;

@@ -20,22 +20,22 @@ public class BitmapUtils
 	private static String TAG = "BitMapUtils";
 
 	/**
-	 * Save the bitmap to a file
+	 * Save the bitmap to a file; returns false when the file could not be written
 	 */
-	public static void saveBitmap(String filePath, Bitmap bitmap)
+	public static boolean saveBitmap(String filePath, Bitmap bitmap)
 	{
+		boolean saved = false;
 		// A null bitmap, null path or empty path does nothing, and the bitmap is then left
 		// unrecycled.
 		if (null != bitmap && null != filePath && !filePath.equalsIgnoreCase(""))
 		{
-			try
+			File temFile = new File(filePath);
+			try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(temFile)))
 			{
-				File temFile = new File(filePath);
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(temFile));
 				// PNG is lossless, so the encoder ignores the quality value of 60.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 60, bos);
 				bos.flush();
-				bos.close();
+				saved = true;
 			}
 			catch (FileNotFoundException e)
 			{
@@ -53,23 +53,25 @@ public class BitmapUtils
 				bitmap = null;
 			}
 		}
+		return saved;
 	}
 
 	/**
-	 * Save the bitmap to a file as JPEG; a quality outside 1..100 falls back to 60
+	 * Save the bitmap to a file as JPEG; a quality outside 1..100 falls back to 60; returns false
+	 * when the file could not be written
 	 */
-	public static void saveBitmap(String filePath, Bitmap bitmap, int size)
+	public static boolean saveBitmap(String filePath, Bitmap bitmap, int size)
 	{
+		boolean saved = false;
 		if (null != bitmap && null != filePath && !filePath.equalsIgnoreCase(""))
 		{
-			try
+			File temFile = new File(filePath);
+			try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(temFile)))
 			{
-				File temFile = new File(filePath);
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(temFile));
 				// Quality outside 1..100 falls back to 60: 0 or 150 give 60, while 100 stays 100.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, size > 100 || size <= 0 ? 60 : size, bos);
 				bos.flush();
-				bos.close();
+				saved = true;
 			}
 			catch (FileNotFoundException e)
 			{
@@ -85,6 +87,7 @@ public class BitmapUtils
 				bitmap = null;
 			}
 		}
+		return saved;
 	}
 
 	/**

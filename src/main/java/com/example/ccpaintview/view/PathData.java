@@ -63,11 +63,11 @@ public class PathData implements Cloneable {
 
 		for (int i = 1; i < size - 1; i++) {
 			pPoint = (PathPoint) pData.points.get(i);
-			x = pPoint.x;
-			y = pPoint.y;
 			pathStr.append("Q" + x + "," + y + "," + (x + pPoint.x) / 2 + ","
 					+ (y + pPoint.y) / 2);
 			pathStr.append(",");
+			x = pPoint.x;
+			y = pPoint.y;
 		}
 
 		pPoint = (PathPoint) pData.points.get(size - 1);

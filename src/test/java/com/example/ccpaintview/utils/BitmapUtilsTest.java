@@ -44,20 +44,27 @@ public class BitmapUtilsTest {
 	public void pngAndJpegFilesDecodeBack() throws Exception {
 		String png = new File(folder.getRoot(), "a.png").getPath();
 		Bitmap source = halves();
-		BitmapUtils.saveBitmap(png, source);
+		assertTrue(BitmapUtils.saveBitmap(png, source));
 		assertTrue(source.isRecycled());
 		Bitmap b = decode(png, null);
 		assertEquals(Color.RED, b.getPixel(5, 5));
 		assertEquals(Color.BLUE, b.getPixel(35, 5));
 
 		String jpeg = new File(folder.getRoot(), "a.jpg").getPath();
-		BitmapUtils.saveBitmap(jpeg, halves(), 0);
+		assertTrue(BitmapUtils.saveBitmap(jpeg, halves(), 0));
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		decode(jpeg, o);
 		assertEquals("image/jpeg", o.outMimeType);
 		int p = decode(jpeg, null).getPixel(5, 5);
 		assertTrue(Color.red(p) > 200 && Color.blue(p) < 60);
+	}
+
+	@Test
+	public void aMissingFolderIsReportedAsNotSaved() {
+		File missing = new File(folder.getRoot(), "missing");
+		assertFalse(BitmapUtils.saveBitmap(new File(missing, "a.png").getPath(), halves()));
+		assertFalse(BitmapUtils.saveBitmap(new File(missing, "a.jpg").getPath(), halves(), 80));
 	}
 
 	@Test
