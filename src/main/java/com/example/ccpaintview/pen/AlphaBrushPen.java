@@ -7,9 +7,9 @@ import android.graphics.Paint;
  */
 public class AlphaBrushPen extends BasePen {
 
-	public AlphaBrushPen(int color2,
-			int color, Paint.Style galpha, boolean drawable) {
-		super(color2, color, galpha, true);
+	public AlphaBrushPen(int size,
+			int color, Paint.Style style, boolean drawable) {
+		super(size, color, style, true);
 		paint.setAlpha(150);
 	}
 	@Override

@@ -9,8 +9,8 @@ import android.graphics.Paint;
 public class BasicPressurePen extends PressurePen {
 
 
-	public BasicPressurePen(Context core2,int color2, int color, Paint.Style style,boolean drawable) {
-		super(core2, color2, color, style, drawable);
+	public BasicPressurePen(Context context,int size, int color, Paint.Style style,boolean drawable) {
+		super(context, size, color, style, drawable);
 	}
 
 

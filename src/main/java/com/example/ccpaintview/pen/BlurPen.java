@@ -10,8 +10,8 @@ import android.graphics.Paint;
 public class BlurPen extends BasePen {
 
 	private MaskFilter maskFilter;
-	public BlurPen(int color2, int color, Paint.Style style, boolean drawable) {
-		super(color2, color, style, true);
+	public BlurPen(int size, int color, Paint.Style style, boolean drawable) {
+		super(size, color, style, true);
 		// NORMAL blurs inside and outside the shape edge.
 		maskFilter = new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL);
 		paint.setMaskFilter(maskFilter);

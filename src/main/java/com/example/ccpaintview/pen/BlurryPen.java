@@ -9,11 +9,11 @@ import android.graphics.Paint;
 public class BlurryPen extends PressurePen {
 
 
-	public BlurryPen(Context core2,int color2, int color, Paint.Style style,boolean drawable) {
-		super(core2, color2, color, style, drawable);
-		getScale();
+	public BlurryPen(Context context,int size, int color, Paint.Style style,boolean drawable) {
+		super(context, size, color, style, drawable);
+		initBrush();
 	}
-	private void getScale() {
+	private void initBrush() {
 		this.setSpacing(2);
 		// Applied after the parent constructor, replacing the default alpha of 255.
 		this.setStrokeAlpha(200);

@@ -7,8 +7,8 @@ import android.graphics.Paint;
  */
 public class BrushPen extends BasePen {
 
-	public BrushPen(int color2, int color, Paint.Style style, boolean drawable) {
-		super(color2, color, style, true);
+	public BrushPen(int size, int color, Paint.Style style, boolean drawable) {
+		super(size, color, style, true);
 		// A square cap extends each open end by half the stroke width.
 		paint.setStrokeCap(Paint.Cap.SQUARE);
 	}

@@ -9,14 +9,11 @@ import android.graphics.Paint;
 public class BubblePen extends PressurePen {
 
 
-	public BubblePen(Context core2,int color2, int color, Paint.Style style,boolean drawable) {
-		super(core2, color2, color, style, drawable);
-		getScale();
+	public BubblePen(Context context,int size, int color, Paint.Style style,boolean drawable) {
+		super(context, size, color, style, drawable);
+		initBrush();
 	}
-	/**
-	 * Does not override PressurePen.getScale; it only sets spacing.
-	 */
-	private void getScale() {
+	private void initBrush() {
 		this.setSpacing(50);
 	}
 	@Override

@@ -12,8 +12,8 @@ public class EmbossPen extends BasePen {
 	private MaskFilter maskFilter;
 	
 	
-	public EmbossPen(int color2, int color, Paint.Style style, boolean drawable) {
-		super(color2, color, style, drawable);
+	public EmbossPen(int size, int color, Paint.Style style, boolean drawable) {
+		super(size, color, style, drawable);
 		// Light comes from direction (1,1,1), with ambient 0.4, specular 6 and blur radius 3.5.
 		maskFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.4f, 6, 3.5f);
 		paint.setMaskFilter(maskFilter);

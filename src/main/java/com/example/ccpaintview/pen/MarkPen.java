@@ -9,11 +9,11 @@ import android.graphics.Paint;
 public class MarkPen extends PressurePen {
 
 
-	public MarkPen(Context core2,int color2, int color, Paint.Style style,boolean drawable) {
-		super(core2, color2, color, style, drawable);
-		getScale();
+	public MarkPen(Context context,int size, int color, Paint.Style style,boolean drawable) {
+		super(context, size, color, style, drawable);
+		initBrush();
 	}
-	private void getScale() {
+	private void initBrush() {
 		this.setSpacing(2);
 		// Overlapping stamps at alpha 60 build up darker where strokes cross.
 		this.setStrokeAlpha(60);

@@ -6,9 +6,9 @@ import android.graphics.Paint;
  * Base pen with no paint changes; every argument is passed through.
  */
 public class PlainPen extends BasePen {
-	public PlainPen(int color2, int color,
+	public PlainPen(int size, int color,
 			Paint.Style style, boolean drawable) {
-		super(color2, color, style,drawable);
+		super(size, color, style,drawable);
 	}
 	@Override
 	public String toString() {

@@ -43,8 +43,8 @@ public class PressurePen extends BasePen implements PressurePenInterface{
 	private int bitmapResId = 0;
 	private float scale;
 	private Context context;
-	public PressurePen(Context context,int color2,int color, Paint.Style style,boolean drawable){
-		super(color2, color,  style, true);
+	public PressurePen(Context context,int size,int color, Paint.Style style,boolean drawable){
+		super(size, color,  style, true);
 		this.context = context;
 		scale = 1;
 		// setFilterBitmapRes is overridable; subclasses set bitmapPath here, which works because
@@ -155,8 +155,7 @@ public class PressurePen extends BasePen implements PressurePenInterface{
 		float p = 0;
 		float dydx = 0;
 		int count = 0;
-		float oldpressure = 0;
-		float gap = 0;
+		float dotPressure = 0;
 		float startPressure = getPressure();
 		pathMeasure.setPath(path, false);
 		count = (int) Math.ceil((pathMeasure.getLength()-lastLength)/(spacing*getMatrixScaleX()));
@@ -172,15 +171,14 @@ public class PressurePen extends BasePen implements PressurePenInterface{
 			// The matrix holds the position and tangent rotation, so textures turn along the path.
 			pathMeasure.getMatrix(lastLength+spacing*getMatrixScaleX()*i, m, PathMeasure.POSITION_MATRIX_FLAG | PathMeasure.TANGENT_MATRIX_FLAG);//获取当前时刻矩阵(包括位置和切线)
 			m.getValues(pointMatrixValues);
-			dydx = p*(float)i; //计算每个点的需要加的因子
-			gap = startPressure - dydx;//每个点的真正大小
-			oldpressure = gap;
+			dydx = p*i; //计算每个点的需要加的因子
+			dotPressure = startPressure - dydx;//每个点的真正大小
 
 			if(bitmapPath.equals("")){
 				// Indices 2 and 5 are the translation x and y, the point on the path.
-				canvas.drawCircle(pointMatrixValues[2],pointMatrixValues[5], oldpressure*getScale()/2, brushPaint);
+				canvas.drawCircle(pointMatrixValues[2],pointMatrixValues[5], dotPressure*getScale()/2, brushPaint);
 			}else{
-				m.postScale(oldpressure*getScale()/bitmapWidth, oldpressure*getScale()/bitmapHeight, pointMatrixValues[2], pointMatrixValues[5]);
+				m.postScale(dotPressure*getScale()/bitmapWidth, dotPressure*getScale()/bitmapHeight, pointMatrixValues[2], pointMatrixValues[5]);
 				// Centres the texture on the point before the scale is applied.
 				m.preTranslate(-bitmapWidth/2f, -bitmapHeight/2f);
 
@@ -193,7 +191,6 @@ public class PressurePen extends BasePen implements PressurePenInterface{
 	}
 	
 	protected void drawStroke(Canvas canvas,  PathData pData, Matrix finalMatrix) {
-		float myPreScaleX = 1;
 		ArrayList<PathPoint> points = new ArrayList<PathPoint>();
 		for(int index=0;index<pData.points.size();index++){
 			points.add(new PathPoint(pData.points.get(index).x, pData.points.get(index).y, pData.points.get(index).pressure));

@@ -7,9 +7,9 @@ import android.graphics.Paint;
  */
 public class SquareAlphaBrushPen extends BasePen {
 
-	public SquareAlphaBrushPen(int color2,
-			int color, Paint.Style galpha, boolean drawable) {
-		super(color2, color, galpha, true);
+	public SquareAlphaBrushPen(int size,
+			int color, Paint.Style style, boolean drawable) {
+		super(size, color, style, true);
 		// Must come after super; a later setColor on paint would replace this alpha.
 		paint.setAlpha(150);
 		paint.setStrokeCap(Paint.Cap.SQUARE);

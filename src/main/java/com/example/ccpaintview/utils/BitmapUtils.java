@@ -60,7 +60,7 @@ public class BitmapUtils
 	 * Save the bitmap to a file as JPEG; a quality outside 1..100 falls back to 60; returns false
 	 * when the file could not be written
 	 */
-	public static boolean saveBitmap(String filePath, Bitmap bitmap, int size)
+	public static boolean saveBitmap(String filePath, Bitmap bitmap, int quality)
 	{
 		boolean saved = false;
 		if (null != bitmap && null != filePath && !filePath.equalsIgnoreCase(""))
@@ -69,7 +69,7 @@ public class BitmapUtils
 			try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(temFile)))
 			{
 				// Quality outside 1..100 falls back to 60: 0 or 150 give 60, while 100 stays 100.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, size > 100 || size <= 0 ? 60 : size, bos);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality > 100 || quality <= 0 ? 60 : quality, bos);
 				bos.flush();
 				saved = true;
 			}

@@ -132,10 +132,10 @@ public abstract class ViewLayer {
         Paint paint = ((BasePen)tool).paint;
         // Alpha is forced opaque for this draw and then restored, so the tool's paint is unchanged
         // for later use.
-        int alpah = paint.getAlpha();
+        int alpha = paint.getAlpha();
         paint.setAlpha(0xFF);
         tool.draw(canvas);
-        paint.setAlpha(alpah);
+        paint.setAlpha(alpha);
 
 
         ((Shapable)tool).setPath(tmpPath);
