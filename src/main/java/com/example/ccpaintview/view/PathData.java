@@ -54,7 +54,7 @@ public class PathData implements Cloneable {
 			return "";
 		}
 
-		PathPoint pPoint = (PathPoint) pData.points.get(0);
+		PathPoint pPoint = pData.points.get(0);
 		pathStr.append("M" + pPoint.x + "," + pPoint.y);
 		pathStr.append(" ");
 
@@ -62,7 +62,7 @@ public class PathData implements Cloneable {
 		float y = pPoint.y;
 
 		for (int i = 1; i < size - 1; i++) {
-			pPoint = (PathPoint) pData.points.get(i);
+			pPoint = pData.points.get(i);
 			pathStr.append("Q" + x + "," + y + "," + (x + pPoint.x) / 2 + ","
 					+ (y + pPoint.y) / 2);
 			pathStr.append(",");
@@ -70,7 +70,7 @@ public class PathData implements Cloneable {
 			y = pPoint.y;
 		}
 
-		pPoint = (PathPoint) pData.points.get(size - 1);
+		pPoint = pData.points.get(size - 1);
 		pathStr.append("L" + pPoint.x + "," + pPoint.y);
 		return pathStr.toString();
 	}
@@ -142,7 +142,7 @@ public class PathData implements Cloneable {
 			out.write(padding, 0, padding.length);
 		}
 		for (int i = 0; i < count; i++) {
-			PathPoint p = (PathPoint) points.get(i);
+			PathPoint p = points.get(i);
 			p.writeTo(out);
 		}
 	}
@@ -150,7 +150,7 @@ public class PathData implements Cloneable {
 	void writeRecord(RandomAccessFile out, int id) throws IOException {
 		int count = points.size();
 		if (logEnabled) {
-			Log.i("SerPath", "wirte id == " + id);
+			Log.i("SerPath", "write id == " + id);
 		}
 		// Skips the whole stored record: a 48-byte header (12 ints' worth) plus 3 floats per
 		// point. For example, 5 points gives (12 + 15) * 4 = 108 bytes.
@@ -181,7 +181,7 @@ public class PathData implements Cloneable {
 				out.write(padding, 0, padding.length);
 			}
 			for (int i = 0; i < count; i++) {
-				PathPoint p = (PathPoint) points.get(i);
+				PathPoint p = points.get(i);
 				p.writeTo(out);
 			}
 		} else {
@@ -196,8 +196,7 @@ public class PathData implements Cloneable {
 	public int hashCode() {
 		// An order-independent sum of point hashes; an empty path hashes to 0.
 		int hash = 0;
-		ArrayList<PathPoint> pList = points;
-		for (PathPoint pathPoint : pList) {
+		for (PathPoint pathPoint : points) {
 			hash += pathPoint.hashCode();
 		}
 		return hash;

@@ -29,9 +29,9 @@ public class PathPoint implements Serializable, Cloneable {
     @Override
     public int hashCode() {
         // A weighted sum of the three Float hashes, using multipliers 7, 11 and 13.
-        return Integer.valueOf(7) * (new Float(x).hashCode())
-                + Integer.valueOf(11) * (new Float(y).hashCode())
-                + Integer.valueOf(13) * (new Float(pressure).hashCode());
+        return 7 * Float.floatToIntBits(x)
+                + 11 * Float.floatToIntBits(y)
+                + 13 * Float.floatToIntBits(pressure);
     }
 
     public float getPressure()
