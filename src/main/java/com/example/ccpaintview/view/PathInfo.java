@@ -58,11 +58,11 @@ public class PathInfo
 		this(pathInfo.header, pathInfo.state, pathInfo.paths);
 	}
 
-	private PathInfo(PathHeader paramSerializationHeader, CanvasState paramSavedState, ArrayList paramArrayList)
+	private PathInfo(PathHeader header, CanvasState state, ArrayList paths)
 	{
-		this.header = paramSerializationHeader;
-		this.state = paramSavedState;
-		this.paths = paramArrayList;
+		this.header = header;
+		this.state = state;
+		this.paths = paths;
 		// After loading, the saved mode becomes the version used for the next write.
 		this.fileVersion = this.state.saveMode;
 	}
@@ -71,9 +71,9 @@ public class PathInfo
 	 * A view must be attached before rebuildShapes, the apply methods, savePaths or saveBlob,
 	 * which all read it.
 	 */
-	protected void attachView(CcPaintView paramBoardView)
+	protected void attachView(CcPaintView view)
 	{
-		this.view = paramBoardView;
+		this.view = view;
 		this.state.setWidth(this.view.canvasWidth);
 		this.state.setHeight(this.view.canvasHeight);
 	}
@@ -103,9 +103,9 @@ public class PathInfo
 		return this.header.getUserId();
 	}
 
-	public void setUserId(int paramInt)
+	public void setUserId(int userId)
 	{
-		this.header.setUserId(paramInt);
+		this.header.setUserId(userId);
 	}
 
 	public static boolean isDebug()
@@ -113,14 +113,14 @@ public class PathInfo
 		return debug;
 	}
 
-	public static void setDebug(boolean paramBoolean)
+	public static void setDebug(boolean enabled)
 	{
-		debug = paramBoolean;
+		debug = enabled;
 	}
 
-	public void setUndoStackSize(int paramInt)
+	public void setUndoStackSize(int size)
 	{
-		this.undoLimit = paramInt;
+		this.undoLimit = size;
 	}
 
 	public int getPathsSize()
@@ -128,18 +128,18 @@ public class PathInfo
 		return this.paths.size();
 	}
 
-	private int applyStyle(Paint.Style paramStyle)
+	private int applyStyle(Paint.Style style)
 	{
 		int i = 1;
-		if (paramStyle.equals(Paint.Style.STROKE))
+		if (style.equals(Paint.Style.STROKE))
 		{
 			this.mCurPath.flag = 1;
 		}
-		else if (paramStyle.equals(Paint.Style.FILL))
+		else if (style.equals(Paint.Style.FILL))
 		{
 			this.mCurPath.flag = 0;
 		}
-		else if (paramStyle.equals(Paint.Style.FILL_AND_STROKE))
+		else if (style.equals(Paint.Style.FILL_AND_STROKE))
 		{
 			this.mCurPath.flag = 2;
 		}
@@ -149,14 +149,14 @@ public class PathInfo
 	/**
 	 * Maps a stored flag back to a style; an unknown flag gives STROKE.
 	 */
-	private Paint.Style toPaintStyle(int paramInt)
+	private Paint.Style toPaintStyle(int flag)
 	{
 		Paint.Style localStyle = Paint.Style.STROKE;
-		if (paramInt == 1)
+		if (flag == 1)
 			localStyle = Paint.Style.STROKE;
-		else if (paramInt == 0)
+		else if (flag == 0)
 			localStyle = Paint.Style.FILL;
-		else if (paramInt == 2)
+		else if (flag == 2)
 			localStyle = Paint.Style.FILL_AND_STROKE;
 
 		return localStyle;
@@ -165,35 +165,35 @@ public class PathInfo
 	/**
 	 * Starts a new path with status 2 holding one point; the third float is stored with x and y.
 	 */
-	protected void startPath(float paramFloat1, float paramFloat2, float paramFloat3, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Paint.Style paramStyle)
+	protected void startPath(float x, float y, float pressure, int thickness, int mode, int color, int scale, Paint.Style style)
 	{
 		this.mCurPath = new PathData();
 		this.mCurPath.status = 2;
-		this.mCurPath.points.add(new PathPoint(paramFloat1, paramFloat2, paramFloat3));
-		this.mCurPath.thickness = paramInt1;
-		this.mCurPath.mode = paramInt2;
-		this.mCurPath.color = paramInt3;
-		this.mCurPath.scale = paramInt4;
-		applyStyle(paramStyle);
+		this.mCurPath.points.add(new PathPoint(x, y, pressure));
+		this.mCurPath.thickness = thickness;
+		this.mCurPath.mode = mode;
+		this.mCurPath.color = color;
+		this.mCurPath.scale = scale;
+		applyStyle(style);
 	}
 
 	/**
 	 * startPath must have set mCurPath first.
 	 */
-	protected void addPoint(float paramFloat1, float paramFloat2, float paramFloat3)
+	protected void addPoint(float x, float y, float pressure)
 	{
-		this.mCurPath.points.add(new PathPoint(paramFloat1, paramFloat2, paramFloat3));
+		this.mCurPath.points.add(new PathPoint(x, y, pressure));
 	}
 
 	/**
 	 * Points arrive in screen coordinates; applyMatrix converts them to canvas units before the
 	 * path is stored.
 	 */
-	protected void finishPath(float paramFloat1, float paramFloat2, float paramFloat3, ToolInterface paramToolInterface, Matrix paramMatrix)
+	protected void finishPath(float x, float y, float pressure, ToolInterface tool, Matrix matrix)
 	{
-		this.mCurPath.tool = paramToolInterface;
-		this.mCurPath.points.add(new PathPoint(paramFloat1, paramFloat2, paramFloat3));
-		applyMatrix(this.mCurPath, paramMatrix);
+		this.mCurPath.tool = tool;
+		this.mCurPath.points.add(new PathPoint(x, y, pressure));
+		applyMatrix(this.mCurPath, matrix);
 		this.paths.add(this.mCurPath);
 	}
 
@@ -264,30 +264,30 @@ public class PathInfo
 	 * Fewer than 3 points give an empty path. For p0, p1, p2: moveTo p0, quadTo with control p0
 	 * ending at the midpoint of p0 and p1, then lineTo p2.
 	 */
-	protected Path buildPath(PathData paramPathData)
+	protected Path buildPath(PathData pathData)
 	{
-		Object localPath = new Path();
-		int i = paramPathData.points.size();
-		if (i < 3)
-			return (Path) (Object) localPath;
-		PathPoint localPathPoint1 = (PathPoint) paramPathData.points.get(0);
-		((Path) localPath).moveTo(localPathPoint1.x, localPathPoint1.y);
-		float f1 = localPathPoint1.x;
-		float f2 = localPathPoint1.y;
+		Path path = new Path();
+		int size = pathData.points.size();
+		if (size < 3)
+			return path;
+		PathPoint first = pathData.points.get(0);
+		path.moveTo(first.x, first.y);
+		float lastX = first.x;
+		float lastY = first.y;
 		for (int j = 1;; ++j)
 		{
-			if (j >= i - 1)
+			if (j >= size - 1)
 			{
-				PathPoint localPathPoint3 = (PathPoint) paramPathData.points.get(i - 1);
-				((Path) localPath).lineTo(localPathPoint3.x, localPathPoint3.y);
+				PathPoint end = pathData.points.get(size - 1);
+				path.lineTo(end.x, end.y);
 				break;
 			}
-			PathPoint localPathPoint2 = (PathPoint) paramPathData.points.get(j);
-			((Path) localPath).quadTo(f1, f2, (f1 + localPathPoint2.x) / 2.0F, (f2 + localPathPoint2.y) / 2.0F);
-			f1 = localPathPoint2.x;
-			f2 = localPathPoint2.y;
+			PathPoint point = pathData.points.get(j);
+			path.quadTo(lastX, lastY, (lastX + point.x) / 2.0F, (lastY + point.y) / 2.0F);
+			lastX = point.x;
+			lastY = point.y;
 		}
-		return (Path) (Object) localPath;
+		return path;
 	}
 
 	/**
@@ -318,11 +318,9 @@ public class PathInfo
 			}
 			else
 			{
-				float f1 = ((PathPoint) localPathData.points.get(0)).x;
-				float f2 = ((PathPoint) localPathData.points.get(0)).y;
-				float f3 = ((PathPoint) localPathData.points.get(localPathData.points.size() - 1)).x;
-				float f4 = ((PathPoint) localPathData.points.get(localPathData.points.size() - 1)).y;
-				((Shapable) localToolInterface).setFirstLastPoint(f1, f2, f3, f4);
+				PathPoint first = localPathData.points.get(0);
+				PathPoint last = localPathData.points.get(localPathData.points.size() - 1);
+				((Shapable) localToolInterface).setFirstLastPoint(first.x, first.y, last.x, last.y);
 			}
 			localPathData.tool = localToolInterface;
 		}
@@ -386,13 +384,13 @@ public class PathInfo
 	 * Only status 8 paths move. dx and dy are screen pixels: at scale 2, dx 20 moves points by 10
 	 * canvas units, while the tool path is offset by the full 20.
 	 */
-	protected void applyMove(float paramFloat1, float paramFloat2)
+	protected void applyMove(float dx, float dy)
 	{
 		float[] arrayOfFloat = new float[9];
 		this.view.getMatrixValues(arrayOfFloat);
-		float f1 = arrayOfFloat[0];
-		float f2 = paramFloat1 / f1;
-		float f3 = paramFloat2 / f1;
+		float scale = arrayOfFloat[0];
+		float canvasDx = dx / scale;
+		float canvasDy = dy / scale;
 		Iterator localIterator = this.paths.iterator();
 		while (true)
 		{
@@ -409,17 +407,17 @@ public class PathInfo
 			if (localPathData.status == 8)
 			{
 				localPathData.status = 2;
-				if (0.0F != f2 || 0.0F != f3)
+				if (0.0F != canvasDx || 0.0F != canvasDy)
 				{
 					Iterator localIterator2 = localPathData.points.iterator();
 					while (localIterator2.hasNext())
 					{
 						PathPoint localPathPoint = (PathPoint) localIterator2.next();
-						localPathPoint.x += f2;
-						localPathPoint.y += f3;
+						localPathPoint.x += canvasDx;
+						localPathPoint.y += canvasDy;
 					}
 					ToolInterface localToolInterface = localPathData.tool;
-					((Shapable) localToolInterface).getPath().offset(paramFloat1, paramFloat2);
+					((Shapable) localToolInterface).getPath().offset(dx, dy);
 					localPathData.tool = localToolInterface;
 				}
 			}
@@ -431,9 +429,9 @@ public class PathInfo
 	 * The angle is in degrees. Points are taken to screen space, turned about (px, py) and brought
 	 * back. At 90, (px+10, py) becomes (px, py+10).
 	 */
-	protected void applyRotate(float paramFloat1, float paramFloat2, double paramDouble)
+	protected void applyRotate(float px, float py, double degrees)
 	{
-		double d = -paramDouble;
+		double d = -degrees;
 		float[] arrayOfFloat = new float[9];
 		this.view.getMatrixValues(arrayOfFloat);
 		float f1 = arrayOfFloat[2];
@@ -465,8 +463,8 @@ public class PathInfo
 						float f4 = localPathPoint.x;
 						float f5 = localPathPoint.y;
 						float f6 = (float) Math.toRadians(d);
-						float f7 = (float) ((f4 - paramFloat1) * Math.cos(f6) + (f5 - paramFloat2) * Math.sin(f6) + paramFloat1);
-						float f8 = (float) (-(f4 - paramFloat1) * Math.sin(f6) + (f5 - paramFloat2) * Math.cos(f6) + paramFloat2);
+						float f7 = (float) ((f4 - px) * Math.cos(f6) + (f5 - py) * Math.sin(f6) + px);
+						float f8 = (float) (-(f4 - px) * Math.sin(f6) + (f5 - py) * Math.cos(f6) + py);
 						localPathPoint.x = f7;
 						localPathPoint.y = f8;
 						normalizePoint(localPathPoint, f1, f2, f3);
@@ -485,7 +483,7 @@ public class PathInfo
 	 * Scales status 32 paths about (px, py) in screen space. With pivot x 100 and factor 2, x 150
 	 * becomes 200. The geometry is skipped only when both factors are 0.
 	 */
-	protected void applyScale(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+	protected void applyScale(float px, float py, float sx, float sy)
 	{
 		float[] arrayOfFloat = new float[9];
 		this.view.getMatrixValues(arrayOfFloat);
@@ -507,7 +505,7 @@ public class PathInfo
 			if (localPathData.status == 32)
 			{
 				localPathData.status = 2;
-				if (0.0F != paramFloat3 || 0.0F != paramFloat4)
+				if (0.0F != sx || 0.0F != sy)
 				{
 					Iterator localIterator2 = localPathData.points.iterator();
 					while (localIterator2.hasNext())
@@ -516,8 +514,8 @@ public class PathInfo
 						transformPoint(localPathPoint, f1, f2, f3);
 						float f4 = localPathPoint.x;
 						float f5 = localPathPoint.y;
-						float f6 = paramFloat1 + (f4 - paramFloat1) * paramFloat3;
-						float f7 = paramFloat2 + (f5 - paramFloat2) * paramFloat4;
+						float f6 = px + (f4 - px) * sx;
+						float f7 = py + (f5 - py) * sy;
 						localPathPoint.x = f6;
 						localPathPoint.y = f7;
 						normalizePoint(localPathPoint, f1, f2, f3);
@@ -536,41 +534,33 @@ public class PathInfo
 	 * Screen to canvas: (x - tx) / s; with s 2 and tx 10, x 30 becomes 10. Inverse of
 	 * transformPoint.
 	 */
-	protected static void normalizePoint(PathPoint paramPathPoint, float paramFloat1, float paramFloat2, float paramFloat3)
+	protected static void normalizePoint(PathPoint point, float tx, float ty, float scale)
 	{
-		float f = paramPathPoint.x;
-		float f2 = paramPathPoint.y;
-		float f3 = f / paramFloat3;
-		float f4 = f2 / paramFloat3;
-		paramPathPoint.x = (f3 - paramFloat1 / paramFloat3);
-		paramPathPoint.y = (f4 - paramFloat2 / paramFloat3);
+		point.x = (point.x / scale - tx / scale);
+		point.y = (point.y / scale - ty / scale);
 	}
 
 	/**
 	 * Canvas to screen: x * s + tx. Only scale entry 0 and the translation are read, and y uses
 	 * the same scale as x.
 	 */
-	protected static void transformPoint(PathPoint paramPathPoint, float paramFloat1, float paramFloat2, float paramFloat3)
+	protected static void transformPoint(PathPoint point, float tx, float ty, float scale)
 	{
-		float f1 = paramPathPoint.x;
-		float f2 = paramPathPoint.y;
-		float f3 = f1 * paramFloat3;
-		float f4 = f2 * paramFloat3;
-		paramPathPoint.x = (f3 + paramFloat1);
-		paramPathPoint.y = (f4 + paramFloat2);
+		point.x = (point.x * scale + tx);
+		point.y = (point.y * scale + ty);
 	}
 
-	protected void applyMatrix(PathData paramPathData, Matrix paramMatrix)
+	protected void applyMatrix(PathData pathData, Matrix matrix)
 	{
 		float[] arrayOfFloat = new float[9];
-		paramMatrix.getValues(arrayOfFloat);
+		matrix.getValues(arrayOfFloat);
 		float f1 = arrayOfFloat[2];
 		float f2 = arrayOfFloat[5];
 		float f3 = arrayOfFloat[0];
 		// identity matrix: nothing to do
 		if (1.0F == f3 && f1 == 0.0F && f2 == 0.0F)
 			return;
-		Iterator localIterator = paramPathData.points.iterator();
+		Iterator localIterator = pathData.points.iterator();
 		while (localIterator.hasNext())
 		{
 			PathPoint localPathPoint = (PathPoint) localIterator.next();
@@ -578,17 +568,17 @@ public class PathInfo
 		}
 	}
 
-	public static void transformPointsOfPath(PathData paramPathData, Matrix paramMatrix)
+	public static void transformPointsOfPath(PathData pathData, Matrix matrix)
 	{
 		float[] arrayOfFloat = new float[9];
-		paramMatrix.getValues(arrayOfFloat);
+		matrix.getValues(arrayOfFloat);
 		float f1 = arrayOfFloat[2];
 		float f2 = arrayOfFloat[5];
 		float f3 = arrayOfFloat[0];
 		// identity matrix: nothing to do
 		if (1.0F == f3 && f1 == 0.0F && f2 == 0.0F)
 			return;
-		Iterator localIterator = paramPathData.points.iterator();
+		Iterator localIterator = pathData.points.iterator();
 		while (localIterator.hasNext())
 		{
 			PathPoint localPathPoint = (PathPoint) localIterator.next();
@@ -609,9 +599,9 @@ public class PathInfo
 	/**
 	 * Deletes the file if present; memory is cleared either way.
 	 */
-	public void clean(String paramString)
+	public void clean(String fileName)
 	{
-		File localFile = new File(paramString);
+		File localFile = new File(fileName);
 		if (localFile.exists())
 			localFile.delete();
 		clean();
@@ -642,13 +632,13 @@ public class PathInfo
 		}
 	}
 
-	public void savePaths(String paramString)
+	public void savePaths(String fileName)
 	{
 		long l1 = 0L;
 		if (debug)
 			l1 = System.currentTimeMillis();
 		applyPendingTransform();
-		File localFile = new File(paramString);
+		File localFile = new File(fileName);
 		// RandomAccessFile in "rw" mode does not truncate, so an older, longer file would leave
 		// stale bytes after the new data.
 		if (localFile.exists())
@@ -662,7 +652,7 @@ public class PathInfo
 		// Errors are printed, not thrown, and a partly written file can remain.
 		try
 		{
-			localRandomAccessFile = new RandomAccessFile(paramString, "rw");
+			localRandomAccessFile = new RandomAccessFile(fileName, "rw");
 			writeTo(localRandomAccessFile);
 		}
 		catch (FileNotFoundException localFileNotFoundException)
@@ -696,21 +686,21 @@ public class PathInfo
 	 * Never returns null: a missing or unreadable file gives an empty PathInfo. No view is
 	 * attached.
 	 */
-	public static PathInfo loadPaths(String paramString)
+	public static PathInfo loadPaths(String fileName)
 	{
 		long l1 = 0L;
 		if (debug)
 			l1 = System.currentTimeMillis();
-		PathInfo localSerializationHelper;
+		PathInfo pathInfo;
 		DataInputStream localDataInputStream = null;
 		FileInputStream localFileInputStream = null;
-		localSerializationHelper = null;
+		pathInfo = null;
 
 		try
 		{
-			localFileInputStream = new FileInputStream(paramString);
+			localFileInputStream = new FileInputStream(fileName);
 			localDataInputStream = new DataInputStream(localFileInputStream);
-			localSerializationHelper = readFrom(localDataInputStream);
+			pathInfo = readFrom(localDataInputStream);
 
 		}
 		catch (FileNotFoundException localFileNotFoundException)
@@ -736,38 +726,36 @@ public class PathInfo
 				System.out.println("Error while closing streams" + localException);
 			}
 		}
-		if (localSerializationHelper == null)
-			localSerializationHelper = new PathInfo();
+		if (pathInfo == null)
+			pathInfo = new PathInfo();
 		if (debug)
 		{
-			Log.i("PathInfo", "paths size: " + localSerializationHelper.paths.size());
+			Log.i("PathInfo", "paths size: " + pathInfo.paths.size());
 			Log.i("PathInfo", "deserialize time: " + (System.currentTimeMillis() - l1));
 		}
-		return localSerializationHelper;
+		return pathInfo;
 
 	}
 
-	private void writeTo(RandomAccessFile paramRandomAccessFile) throws IOException
+	private void writeTo(RandomAccessFile out) throws IOException
 	{
 		ArrayList localArrayList = this.paths;
 		int i = localArrayList.size();
-		PathHeader localSerializationHeader = this.header;
 		// activeFormat is static and shared, so it is set from this header before every write.
-		PathHeader.activeFormat = localSerializationHeader.defaultFormat;
+		PathHeader.activeFormat = this.header.defaultFormat;
 		this.header.pathCount = i;
-		this.header.writeTo(paramRandomAccessFile);
+		this.header.writeTo(out);
 		this.state.saveMode = 1;
-		CanvasState localSavedState = this.state;
-		localSavedState.setWidth(this.view.canvasWidth);
+		this.state.setWidth(this.view.canvasWidth);
 		this.state.setHeight(this.view.canvasHeight);
-		this.state.writeTo(paramRandomAccessFile, i, this.fileVersion);
+		this.state.writeTo(out, i, this.fileVersion);
 		for (int j = 0;; ++j)
 		{
 			if (j >= i)
 				return;
 			PathData localPathData = (PathData) localArrayList.get(j);
 			// Files use writeRecord, blobs use writeTo; both get the record index.
-			localPathData.writeRecord(paramRandomAccessFile, j);
+			localPathData.writeRecord(out, j);
 		}
 	}
 
@@ -775,22 +763,22 @@ public class PathInfo
 	 * The number of paths read comes from the saved state, not the header. A null header yields
 	 * null.
 	 */
-	private static PathInfo readFrom(DataInputStream paramDataInputStream) throws IOException
+	private static PathInfo readFrom(DataInputStream in) throws IOException
 	{
-		PathHeader localSerializationHeader = new PathHeader();
-		CanvasState localSavedState = new CanvasState();
+		PathHeader header = new PathHeader();
+		CanvasState state = new CanvasState();
 		ArrayList localArrayList = new ArrayList();
-		localSerializationHeader = PathHeader.readFrom(paramDataInputStream);
-		if (localSerializationHeader == null)
+		header = PathHeader.readFrom(in);
+		if (header == null)
 			return null;
-		localSavedState = CanvasState.readFrom(paramDataInputStream);
-		int i = localSavedState.pathCount;
+		state = CanvasState.readFrom(in);
+		int i = state.pathCount;
 		int j = 0;
 		while (true)
 		{
 			if (j >= i)
-				return new PathInfo(localSerializationHeader, localSavedState, localArrayList);
-			PathData localPathData = PathData.readFrom(paramDataInputStream);
+				return new PathInfo(header, state, localArrayList);
+			PathData localPathData = PathData.readFrom(in);
 			localArrayList.add(localPathData);
 			j++;
 		}
@@ -799,14 +787,14 @@ public class PathInfo
 	/**
 	 * Never returns null: unreadable data gives an empty PathInfo.
 	 */
-	public static PathInfo loadBlob(byte[] paramArrayOfByte)
+	public static PathInfo loadBlob(byte[] bytes)
 	{
 		PathInfo localPaths = null;
 		DataInputStream localDataInputStream = null;
 		ByteArrayInputStream localByteArrayInputStream = null;
 		try
 		{
-			localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
+			localByteArrayInputStream = new ByteArrayInputStream(bytes);
 			localDataInputStream = new DataInputStream(localByteArrayInputStream);
 			localPaths = readFrom(localDataInputStream);
 
@@ -845,12 +833,10 @@ public class PathInfo
 		applyPendingTransform();
 		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
-		PathHeader localSerializationHeader = this.header;
-		PathHeader.activeFormat = localSerializationHeader.defaultFormat;
+		PathHeader.activeFormat = this.header.defaultFormat;
 		this.header.pathCount = i;
 		this.header.writeTo(localDataOutputStream);
-		CanvasState localSavedState = this.state;
-		localSavedState.setWidth(this.view.canvasWidth);
+		this.state.setWidth(this.view.canvasWidth);
 		this.state.setHeight(this.view.canvasHeight);
 		this.state.writeTo(localDataOutputStream, i, this.fileVersion);
 		for (int j = 0;; ++j)
@@ -868,7 +854,7 @@ public class PathInfo
 	 * a point at (130, 70) is written as (30, 20). Version 1 is always written, and canvas size is
 	 * not refreshed from the view.
 	 */
-	public byte[] saveBlobSelect(float paramFloat1, float paramFloat2) throws IOException
+	public byte[] saveBlobSelect(float originX, float originY) throws IOException
 	{
 		ArrayList localArrayList1 = new ArrayList();
 		Iterator localIterator = this.paths.iterator();
@@ -892,8 +878,8 @@ public class PathInfo
 					// shift the copied points so the selection starts at the given origin
 					for (int k = 0; k < ((PathData) localArrayList1.get(j)).points.size(); k++)
 					{
-						((PathPoint) ((PathData) localArrayList1.get(j)).points.get(k)).x -= paramFloat1;
-						((PathPoint) ((PathData) localArrayList1.get(j)).points.get(k)).y -= paramFloat2;
+						((PathData) localArrayList1.get(j)).points.get(k).x -= originX;
+						((PathData) localArrayList1.get(j)).points.get(k).y -= originY;
 					}
 					((PathData) localArrayList1.get(j)).writeTo(localDataOutputStream, j);
 				}
