@@ -15,14 +15,14 @@ public class CanvasState
 	private int width = 0;
 	private int height = 0;
 
-	public void setWidth(int paramInt)
+	public void setWidth(int width)
 	{
-		this.width = paramInt;
+		this.width = width;
 	}
 
-	public void setHeight(int paramInt)
+	public void setHeight(int height)
 	{
-		this.height = paramInt;
+		this.height = height;
 	}
 
 	/**

@@ -27,8 +27,6 @@ import com.example.ccpaintview.pen.PressurePen;
 import com.example.ccpaintview.pen.SquareAlphaBrushPen;
 import com.example.ccpaintview.utils.PaintConstants;
 
-import java.util.Iterator;
-
 /**
  * The paint view: draws touch strokes with the current pen into a bitmap of its size and records
  * them in its PathInfo.
@@ -74,13 +72,13 @@ public class CcPaintView extends View
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas)
+	protected void onDraw(Canvas canvas)
 	{
-		paramCanvas.drawColor(PaintConstants.DEFAULT.BACKGROUND_COLOR);
+		canvas.drawColor(PaintConstants.DEFAULT.BACKGROUND_COLOR);
 		if (this.bitmap != null)
-			paramCanvas.drawBitmap(this.bitmap, 0, 0, null);
+			canvas.drawBitmap(this.bitmap, 0, 0, null);
 		if (this.tool != null)
-			this.tool.draw(paramCanvas);
+			this.tool.draw(canvas);
 	}
 
 	@Override
@@ -139,9 +137,9 @@ public class CcPaintView extends View
 	/**
 	 * Shows the given drawing; before the view has a size, it shows once the view has one.
 	 */
-	public void setPathInfo(PathInfo paramPathInfo)
+	public void setPathInfo(PathInfo pathInfo)
 	{
-		this.pathInfo = paramPathInfo;
+		this.pathInfo = pathInfo;
 		this.pathInfo.attachView(this);
 		this.pathInfo.rebuildShapes();
 		redrawPaths();
@@ -154,15 +152,13 @@ public class CcPaintView extends View
 	public void select(RectF rect)
 	{
 		this.pathInfo.applySelect();
-		Iterator localIterator = this.pathInfo.getmSerPaths().iterator();
-		while (localIterator.hasNext())
+		for (PathData path : this.pathInfo.getmSerPaths())
 		{
-			PathData localPathData = (PathData) localIterator.next();
-			for (PathPoint localPathPoint : localPathData.points)
+			for (PathPoint point : path.points)
 			{
-				if (rect.contains(localPathPoint.x, localPathPoint.y))
+				if (rect.contains(point.x, point.y))
 				{
-					localPathData.status = 128;
+					path.status = 128;
 					break;
 				}
 			}
@@ -204,12 +200,10 @@ public class CcPaintView extends View
 	/** Gives the selected paths the status that the next apply call acts on. */
 	private void markSelected(int status)
 	{
-		Iterator localIterator = this.pathInfo.getmSerPaths().iterator();
-		while (localIterator.hasNext())
+		for (PathData path : this.pathInfo.getmSerPaths())
 		{
-			PathData localPathData = (PathData) localIterator.next();
-			if (localPathData.status == 128)
-				localPathData.status = status;
+			if (path.status == 128)
+				path.status = status;
 		}
 	}
 
@@ -221,57 +215,55 @@ public class CcPaintView extends View
 		if (this.bitmap == null)
 			return;
 		this.bitmap.eraseColor(Color.TRANSPARENT);
-		Iterator localIterator = this.pathInfo.getmSerPaths().iterator();
-		while (localIterator.hasNext())
+		for (PathData path : this.pathInfo.getmSerPaths())
 		{
-			PathData localPathData = (PathData) localIterator.next();
-			localPathData.tool.redraw(this.canvas, localPathData, this.matrix);
+			path.tool.redraw(this.canvas, path, this.matrix);
 		}
 	}
 
 	ToolInterface createTool(int size, int type, int color, Paint.Style style, int shape)
 	{
-		ToolInterface localTool;
+		ToolInterface newTool;
 		switch (type)
 		{
 			case PaintConstants.PEN_TYPE.ERASER:
 				return new EraserPen(size);
 			case PaintConstants.PEN_TYPE.BLUR:
-				localTool = new BlurPen(size, color, style, true);
+				newTool = new BlurPen(size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.EMBOSS:
-				localTool = new EmbossPen(size, color, style, true);
+				newTool = new EmbossPen(size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.BRUSH:
-				localTool = new BrushPen(size, color, style, true);
+				newTool = new BrushPen(size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.MARK:
-				localTool = new SquareAlphaBrushPen(size, color, style, true);
+				newTool = new SquareAlphaBrushPen(size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.PENCIL:
-				localTool = new AlphaBrushPen(size, color, style, true);
+				newTool = new AlphaBrushPen(size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.PRESSURE_PEN:
-				localTool = new PressurePen(getContext(), size, color, style, true);
+				newTool = new PressurePen(getContext(), size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.PRESSURE_PENCIL:
-				localTool = new BasicPressurePen(getContext(), size, color, style, true);
+				newTool = new BasicPressurePen(getContext(), size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.PRESSURE_PEN_BUBBLE:
-				localTool = new BubblePen(getContext(), size, color, style, true);
+				newTool = new BubblePen(getContext(), size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.PRESSURE_PEN_MARK:
-				localTool = new MarkPen(getContext(), size, color, style, true);
+				newTool = new MarkPen(getContext(), size, color, style, true);
 				break;
 			case PaintConstants.PEN_TYPE.PRESSURE_PEN_INK:
-				localTool = new BlurryPen(getContext(), size, color, style, true);
+				newTool = new BlurryPen(getContext(), size, color, style, true);
 				break;
 			default:
-				localTool = new PlainPen(size, color, style, true);
+				newTool = new PlainPen(size, color, style, true);
 				break;
 		}
-		((BasePen) localTool).setShape(shape);
-		return localTool;
+		((BasePen) newTool).setShape(shape);
+		return newTool;
 	}
 
 	void getMatrixValues(float[] values)

@@ -23,9 +23,9 @@ public class PathHeader
 		return this.userId;
 	}
 
-	public void setUserId(int paramInt)
+	public void setUserId(int userId)
 	{
-		this.userId = paramInt;
+		this.userId = userId;
 	}
 
 	void writeTo(DataOutput out) throws IOException

@@ -78,7 +78,7 @@ public class PathInfo
 		this.state.setHeight(this.view.canvasHeight);
 	}
 
-	public ArrayList getmSerPaths()
+	public ArrayList<PathData> getmSerPaths()
 	{
 		return this.paths;
 	}

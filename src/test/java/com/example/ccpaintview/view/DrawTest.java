@@ -104,7 +104,7 @@ public class DrawTest {
 			v.setPenType(type);
 			v.setShape(PaintConstants.SHAP.RECT);
 			line(v, 100, 20, 180);
-			PathData last = (PathData) v.getPathInfo().getmSerPaths().get(v.getPathInfo().getPathsSize() - 1);
+			PathData last = v.getPathInfo().getmSerPaths().get(v.getPathInfo().getPathsSize() - 1);
 			assertSame("type " + type, pens[type - 1], last.tool.getClass());
 			Bitmap b = render(v);
 			int coloured = 0;

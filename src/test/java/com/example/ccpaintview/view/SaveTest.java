@@ -97,15 +97,15 @@ public class SaveTest {
 		assertEquals(42, loaded.getUserId());
 		assertEquals(4, loaded.getPathsSize());
 		for (int i = 0; i < 4; i++) {
-			PathData a = (PathData) view.getPathInfo().getmSerPaths().get(i);
-			PathData b = (PathData) loaded.getmSerPaths().get(i);
+			PathData a = view.getPathInfo().getmSerPaths().get(i);
+			PathData b = loaded.getmSerPaths().get(i);
 			assertEquals(a.mode, b.mode);
 			assertEquals(a.color, b.color);
 			assertEquals(a.thickness, b.thickness);
 			assertEquals(a.flag, b.flag);
 			assertEquals(a.scale, b.scale);
 		}
-		PathData rect = (PathData) loaded.getmSerPaths().get(3);
+		PathData rect = loaded.getmSerPaths().get(3);
 		assertEquals(PaintConstants.PEN_STYLE.FILL, rect.flag);
 		assertEquals(PaintConstants.SHAP.RECT, rect.scale);
 	}

@@ -35,7 +35,7 @@ public class SelectTest {
 	}
 
 	PathData path(PathInfo info, int i) {
-		return (PathData) info.getmSerPaths().get(i);
+		return info.getmSerPaths().get(i);
 	}
 
 	static ArrayList<PathPoint> copy(PathData p) {
