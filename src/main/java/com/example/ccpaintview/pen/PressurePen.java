@@ -263,7 +263,7 @@ public class PressurePen extends BasePen implements PressurePenInterface{
 	}
 	@Override
 	public void setFilterBitmapRes(String path) {
-		bitmapPath = new String(path);		
+		bitmapPath = path;		
 	}
 
 }

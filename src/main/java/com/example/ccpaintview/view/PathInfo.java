@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.example.ccpaintview.interfaces.Shapable;
 import com.example.ccpaintview.interfaces.ToolInterface;
+import com.example.ccpaintview.utils.PaintConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -133,15 +134,15 @@ public class PathInfo
 		int i = 1;
 		if (style.equals(Paint.Style.STROKE))
 		{
-			this.mCurPath.flag = 1;
+			this.mCurPath.flag = PaintConstants.PEN_STYLE.STROKE;
 		}
 		else if (style.equals(Paint.Style.FILL))
 		{
-			this.mCurPath.flag = 0;
+			this.mCurPath.flag = PaintConstants.PEN_STYLE.FILL;
 		}
 		else if (style.equals(Paint.Style.FILL_AND_STROKE))
 		{
-			this.mCurPath.flag = 2;
+			this.mCurPath.flag = PaintConstants.PEN_STYLE.FILL_AND_STROKE;
 		}
 		return i;
 	}
@@ -152,11 +153,11 @@ public class PathInfo
 	private Paint.Style toPaintStyle(int flag)
 	{
 		Paint.Style localStyle = Paint.Style.STROKE;
-		if (flag == 1)
+		if (flag == PaintConstants.PEN_STYLE.STROKE)
 			localStyle = Paint.Style.STROKE;
-		else if (flag == 0)
+		else if (flag == PaintConstants.PEN_STYLE.FILL)
 			localStyle = Paint.Style.FILL;
-		else if (flag == 2)
+		else if (flag == PaintConstants.PEN_STYLE.FILL_AND_STROKE)
 			localStyle = Paint.Style.FILL_AND_STROKE;
 
 		return localStyle;
@@ -311,7 +312,7 @@ public class PathInfo
 			}
 			PathData localPathData = (PathData) localIterator.next();
 			ToolInterface localToolInterface = this.view.createTool(localPathData.thickness, localPathData.mode, localPathData.color, toPaintStyle(localPathData.flag), localPathData.scale);
-			if (1 == localPathData.scale)
+			if (PaintConstants.SHAP.CURV == localPathData.scale)
 			{
 				Path localPath = buildPath(localPathData);
 				((Shapable) localToolInterface).setPath(localPath);
